@@ -117,6 +117,10 @@ public class TheSoccerBallGame extends ApplicationAdapter implements InputProces
 	public void dispose () {
 		stage.dispose();
 		box2dWorld.dispose();
+		batch.dispose();
+		debugRenderer.dispose();
+		backgroundTexture.dispose();
+		ballActor.dispose();
 	}
 
 	@Override

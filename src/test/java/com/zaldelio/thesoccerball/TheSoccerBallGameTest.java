@@ -159,6 +159,10 @@ public class TheSoccerBallGameTest {
         touchBall();
         assertEquals(0, BallTouchesManager.sharedInstance.getTouchesCount());
 
+        // A pointer over the button or a press alone restarts nothing; the release completes the tap.
+        onRender(() -> Gdx.input.getInputProcessor().mouseMoved(240, 400));
+        touch(restart, 0.5f, 0.5f, false);
+        assertTrue(restart.isVisible());
         touch(restart, 0.5f, 0.5f, true);
         assertFalse(restart.isVisible());
         touchBall();

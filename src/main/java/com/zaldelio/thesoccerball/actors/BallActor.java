@@ -17,7 +17,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
 import com.zaldelio.thesoccerball.managers.ScreenManager;
 
 /**
- * Scene2D actor whose position and rotation follow a Box2D body, with 862.5 pixels per Box2D unit.
+ * Scene2D actor whose position and rotation follow a Box2D body, with 862.5 pixels per Box2D unit;
+ * while the touch rotation runs, the body's angle follows the actor instead.
  */
 public class BallActor extends Actor {
 
@@ -64,7 +65,11 @@ public class BallActor extends Actor {
         // The Box2D origin is the screen centre, so half the screen is added and half the actor
         // subtracted to place its bottom-left corner.
         setPosition(newBoxPosition_x + screenWidth - getWidth() / 2, newBoxPosition_y + screenHeight - getHeight() / 2);
-        setRotation((float) Math.toDegrees(body.getAngle()));
+        if (getActions().size > 0) {
+            body.setTransform(body.getPosition(), (float) Math.toRadians(getRotation()));
+        } else {
+            setRotation((float) Math.toDegrees(body.getAngle()));
+        }
     }
 
     public void setupBodyWithWorld(World world) {
@@ -161,5 +166,9 @@ public class BallActor extends Actor {
 
     public Body getBody() {
         return body;
+    }
+
+    public void dispose() {
+        texture.dispose();
     }
 }

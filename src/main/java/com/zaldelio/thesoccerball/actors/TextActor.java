@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zaldelio.thesoccerball.managers.BallTouchesManager;
 
 /**
- * Draws the touch count from BallTouchesManager at the actor's local origin in white.
+ * Draws the touch count from BallTouchesManager at the actor's position in white.
  */
 public class TextActor extends Actor {
 
@@ -19,6 +19,6 @@ public class TextActor extends Actor {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        font.draw(batch, BallTouchesManager.sharedInstance.getTouchesCountString(), 0, 0);
+        font.draw(batch, BallTouchesManager.sharedInstance.getTouchesCountString(), getX(), getY());
     }
 }

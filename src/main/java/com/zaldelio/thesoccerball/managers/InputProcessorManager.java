@@ -5,8 +5,8 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 /**
- * Singleton input processor: every event but a desktop mouse move goes to the stage, and every
- * touch down also goes to the listener in screen pixels, even when a stage actor takes it.
+ * Singleton input processor: every event goes to the stage, and every touch down also goes to the
+ * listener in screen pixels, even when a stage actor takes it.
  */
 public class InputProcessorManager implements InputProcessor {
     //Singleton
@@ -43,9 +43,7 @@ public class InputProcessorManager implements InputProcessor {
 
     @Override
     public boolean mouseMoved(int screenX, int screenY) {
-        // Not passed on: a phone has no hover, and the restart button takes any event, so a mouse
-        // merely resting over it would restart the game.
-        return false;
+        return stage.mouseMoved(screenX, screenY);
     }
 
     @Override

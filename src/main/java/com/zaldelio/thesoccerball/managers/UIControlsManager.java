@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 /**
  * Singleton holding a restart button that stays hidden until setRestartButtonVisible() is called.
@@ -54,7 +55,8 @@ public class UIControlsManager implements EventListener {
 
     @Override
     public boolean handle(Event event){
-        //hide the button and notify the listener on any button event
+        //hide the button and notify the listener once the button is clicked
+        if (!(event instanceof ChangeListener.ChangeEvent)) return false;
         restartButton.setVisible(false);
         if(uiControlsManagerListener != null)
             uiControlsManagerListener.didTapRestart();

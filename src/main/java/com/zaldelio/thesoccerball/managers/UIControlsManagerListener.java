@@ -1,7 +1,7 @@
 package com.zaldelio.thesoccerball.managers;
 
 /**
- * Called each time the restart button gets an event, which may be more than once per tap.
+ * Called once each time the restart button is clicked.
  */
 public interface UIControlsManagerListener {
         void didTapRestart();

@@ -128,7 +128,7 @@ public class TheSoccerBallGame extends ApplicationAdapter implements InputProces
 		camera.update();
 		// Fixed step of 1/60 s with 6 velocity and 2 position iterations, whatever the real frame
 		// time.
-		box2dWorld.step(1/60f, 6, 2);
+		box2dWorld.step(Constants.TIME_STEP, Constants.VELOCITY_ITERATIONS, Constants.POSITION_ITERATIONS);
 
 		// Clean the screen
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
@@ -137,7 +137,7 @@ public class TheSoccerBallGame extends ApplicationAdapter implements InputProces
 		batch.setProjectionMatrix(camera.combined);
 
 		// Projection matrix scaled from Box2D units to pixels for debug rendering
-		debugMatrix = batch.getProjectionMatrix().cpy().scale(862.5f, 862.5f, 0);
+		debugMatrix = batch.getProjectionMatrix().cpy().scale(Constants.PIXELS_TO_METERS, Constants.PIXELS_TO_METERS, 0);
 
 		// This batch holds only the background; the managers below are passed the batch after
 		// end().

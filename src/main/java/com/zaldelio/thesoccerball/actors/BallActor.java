@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
+import com.zaldelio.thesoccerball.helpers.Constants;
 import com.zaldelio.thesoccerball.managers.ScreenManager;
 
 /**
@@ -58,8 +59,8 @@ public class BallActor extends Actor {
         super.act(delta);
 
         // Update position and angle by Box2D values
-        float newBoxPosition_x = body.getPosition().x * 862.5f;
-        float newBoxPosition_y = body.getPosition().y * 862.5f;
+        float newBoxPosition_x = body.getPosition().x * Constants.PIXELS_TO_METERS;
+        float newBoxPosition_y = body.getPosition().y * Constants.PIXELS_TO_METERS;
         int screenWidth = ScreenManager.sharedInstance.getScreenWidth() / 2;
         int screenHeight = ScreenManager.sharedInstance.getScreenHeight() / 2;
         // The Box2D origin is the screen centre, so half the screen is added and half the actor
@@ -82,7 +83,7 @@ public class BallActor extends Actor {
         CircleShape circle = new CircleShape();
         // Half the pixel width converted to Box2D units; e.g. a 200-px texture gives 120 px width,
         // so 120/862.5/2 ≈ 0.0696.
-        float radius = (getWidth()/ 862.5f)/2;
+        float radius = (getWidth()/ Constants.PIXELS_TO_METERS)/2;
         circle.setRadius(radius);
 
         // Define a fixture
@@ -151,7 +152,7 @@ public class BallActor extends Actor {
         setOrigin(getWidth()/2, getHeight()/2);
 
         Shape circle = body.getFixtureList().first().getShape();
-        float radius = (getWidth()/862.5f)/2;
+        float radius = (getWidth()/Constants.PIXELS_TO_METERS)/2;
         circle.setRadius(radius);
 
         // The vertical higher force attenuates with the ball size

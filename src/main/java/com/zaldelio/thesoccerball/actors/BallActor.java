@@ -61,11 +61,11 @@ public class BallActor extends Actor {
         // Update position and angle by Box2D values
         float newBoxPosition_x = body.getPosition().x * Constants.PIXELS_TO_METERS;
         float newBoxPosition_y = body.getPosition().y * Constants.PIXELS_TO_METERS;
-        int screenWidth = ScreenManager.sharedInstance.getScreenWidth() / 2;
-        int screenHeight = ScreenManager.sharedInstance.getScreenHeight() / 2;
+        int halfScreenWidth = ScreenManager.sharedInstance.getScreenWidth() / 2;
+        int halfScreenHeight = ScreenManager.sharedInstance.getScreenHeight() / 2;
         // The Box2D origin is the screen centre, so half the screen is added and half the actor
         // subtracted to place its bottom-left corner.
-        setPosition(newBoxPosition_x + screenWidth - getWidth() / 2, newBoxPosition_y + screenHeight - getHeight() / 2);
+        setPosition(newBoxPosition_x + halfScreenWidth - getWidth() / 2, newBoxPosition_y + halfScreenHeight - getHeight() / 2);
         if (getActions().size > 0) {
             body.setTransform(body.getPosition(), (float) Math.toRadians(getRotation()));
         } else {

@@ -26,16 +26,16 @@ public class PreferencesHelper {
     }
 
     /**
-     * The argument is the current score despite its name; it is saved only when strictly greater,
-     * so equal scores do not cause a write.
+     * The new score is saved only when strictly greater than the best score, so equal scores do
+     * not cause a write.
      */
-    public static void updateWithNewScore(int actualBestScore) {
+    public static void updateWithNewScore(int newScore) {
         int bestScore = getBestScore();
         // Reads preferences on every call, and increase() calls this on every touch.
-        Gdx.app.log(TAG, "actualBestScore: " + bestScore + " score: " + actualBestScore);
-        if(bestScore < actualBestScore){
+        Gdx.app.log(TAG, "actualBestScore: " + bestScore + " score: " + newScore);
+        if(bestScore < newScore){
             Gdx.app.log(TAG, "actualBestScore<score");
-            setBestScore(actualBestScore);
+            setBestScore(newScore);
         }
     }
 }

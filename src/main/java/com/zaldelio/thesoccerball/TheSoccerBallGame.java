@@ -90,7 +90,7 @@ public class TheSoccerBallGame extends ApplicationAdapter implements InputProces
 		// Background image
 		backgroundTexture = new Texture(Gdx.files.internal("data/background.jpg"));
 		// Width of texture that matches the screen aspect at full texture height; e.g. a 1024-high
-		// texture on a 480x800 screen gives 1024*480/800 = 614.4.
+		// texture on a 480x800 screen gives 1024*480/800 = 614, in integer division.
 		float backgrundTextureAdjustWidth = (backgroundTexture.getHeight() * screenWidth)/screenHeight;
 		// Used as the u2 coordinate in render, so only this fraction of the texture is drawn
 		// horizontally and the image is not stretched.
